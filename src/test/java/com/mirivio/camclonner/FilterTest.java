@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirivio.camclonner.Activity.COM_LADUBAA_FilterActivity;
 import com.mirivio.camclonner.Activity.COM_LADUBAA_MainActivity;
 import com.mirivio.camclonner.Activity.COM_LADUBAA_PreviewActivity;
+import com.mirivio.camclonner.view.FadingEdgeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -72,6 +75,27 @@ public class FilterTest {
         square.draw(new Canvas(shown));
         assertFalse(CameraTest.greener(shown.getPixel(w / 8, w / 2)));
         assertTrue(CameraTest.greener(shown.getPixel(3 * w / 8, w / 2)));
+    }
+
+    @Test
+    public void aFadedEdgeGoesFromClearAtTheBorderToOpaqueInside() {
+        FadingEdgeLayout fade = new FadingEdgeLayout(RuntimeEnvironment.getApplication(), null);
+        View child = new View(RuntimeEnvironment.getApplication());
+        child.setBackgroundColor(Color.RED);
+        fade.addView(child, new FrameLayout.LayoutParams(100, 100));
+        fade.setFadeEdges(false, false, false, true);
+        fade.setFadeSizes(20, 20, 20, 20);
+        fade.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        fade.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        fade.draw(new Canvas(drawn));
+
+        assertEquals(255, Color.alpha(drawn.getPixel(1, 1)));
+        assertEquals(255, Color.alpha(drawn.getPixel(79, 50)));
+        int middle = Color.alpha(drawn.getPixel(90, 50));
+        assertTrue(middle > 64 && middle < 192);
+        assertTrue(Color.alpha(drawn.getPixel(99, 50)) < 20);
     }
 
     @Test

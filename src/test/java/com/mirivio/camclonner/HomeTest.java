@@ -65,6 +65,13 @@ public class HomeTest {
     }
 
     @Test
+    public void portraitThumbnailsAre200High() {
+        Bitmap thumb = home().bitmapResize(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        assertEquals(150, thumb.getWidth());
+        assertEquals(200, thumb.getHeight());
+    }
+
+    @Test
     public void deniedOrCancelledPermissionsCloseHome() {
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
