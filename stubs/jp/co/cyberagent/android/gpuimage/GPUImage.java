@@ -1,7 +1,7 @@
 /*
  * Stand-in for GPUImage's renderer (jp.co.cyberagent.android:gpuimage). The real one runs the
  * filter's shaders with OpenGL ES on a GPU through Android's native libraries, which no machine
- * here has; this one keeps the filter and gives back an unfiltered copy. The real library drops in
+ * here has; this one takes the filter and gives back an unfiltered copy. The real library drops in
  * on a phone under the same names.
  */
 package jp.co.cyberagent.android.gpuimage;
@@ -13,13 +13,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImage {
 
-    private GPUImageFilter filter = new GPUImageFilter();
-
     public GPUImage(Context context) {
     }
 
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
