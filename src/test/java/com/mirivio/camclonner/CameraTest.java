@@ -1,6 +1,7 @@
 package com.mirivio.camclonner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -124,5 +126,18 @@ public class CameraTest {
 
         assertEquals(COM_LADUBAA_FilterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void aCaptureThatCannotBeWrittenClosesTheCapturingDialog() throws Exception {
+        COM_LADUBAA_CemeraActivity camera = openCamera();
+        ((CameraView) camera.findViewById(R.id.camera_surface)).setScene(scene());
+        File folder = new File(Environment.getExternalStorageDirectory(), "Camera Clonner");
+        folder.mkdirs();
+        // A plain file where the .temp folder should be makes the write fail.
+        assertTrue(new File(folder, ".temp").createNewFile());
+        shoot(camera);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -211,8 +211,7 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
           File photo = new File(folder_path + "/.temp");
           photo.mkdirs();
           File file = new File(photo.getAbsolutePath(), file_name);
-          try {
-            OutputStream os = new FileOutputStream(file);
+          try (OutputStream os = new FileOutputStream(file)) {
 
             os.write(data);
             os.close();
@@ -225,6 +224,9 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
               e.toString();
             }
           } catch (Exception e) {
+            // No save task will dismiss the dialog, so it is closed here.
+            progress.dismiss();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
           }
         }
       });
@@ -322,8 +324,7 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
     if (file.exists()) {
       file.delete();
     }
-    try {
-      FileOutputStream out = new FileOutputStream(file);
+    try (FileOutputStream out = new FileOutputStream(file)) {
       finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
       out.flush();
       out.close();

@@ -183,7 +183,7 @@ public class COM_LADUBAA_FilterActivity extends AppCompatActivity {
 
                 // The split follows the touch X, measured inside touch_lay. A touch at X=300 shows
                 // the first 300 px of img1.
-                RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams((int)motionEvent.getX(),w);
+                RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(Math.max(0,(int)motionEvent.getX()),w);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
 
                 fade_lay.setLayoutParams(lp);
@@ -246,8 +246,7 @@ public class COM_LADUBAA_FilterActivity extends AppCompatActivity {
 
         if (file.exists()) file.delete ();
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 100.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
