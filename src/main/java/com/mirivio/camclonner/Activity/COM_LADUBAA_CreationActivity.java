@@ -39,7 +39,7 @@ public class COM_LADUBAA_CreationActivity extends AppCompatActivity {
   }
 
   public void setView() {
-    gridImage = (GridView) findViewById(R.id.gridImage);
+    gridImage = findViewById(R.id.gridImage);
 
     // getCreation replaces imagesList with a new list, so it must run before the adapter is built;
     // otherwise the adapter would hold the old empty list.

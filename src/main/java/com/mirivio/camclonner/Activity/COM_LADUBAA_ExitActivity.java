@@ -21,8 +21,8 @@ public class COM_LADUBAA_ExitActivity  extends AppCompatActivity {
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
     LinearLayout layout_exit = findViewById(R.id.layout_exit);
 
-    ImageView img_yes = (ImageView) findViewById(R.id.img_yes);
-    ImageView img_no = (ImageView) findViewById(R.id.img_no);
+    ImageView img_yes = findViewById(R.id.img_yes);
+    ImageView img_no = findViewById(R.id.img_no);
     SetUILinear(this, img_yes,  340, 140);
     SetUILinear(this, img_no,  340, 140);
 

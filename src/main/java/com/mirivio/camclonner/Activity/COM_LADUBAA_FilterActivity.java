@@ -88,16 +88,16 @@ public class COM_LADUBAA_FilterActivity extends AppCompatActivity {
         progress.setMessage("Applying...");
         progress.setCancelable(false);
 
-        back=(ImageView)findViewById(R.id.back);
-        done=(ImageView)findViewById(R.id.done);
+        back=findViewById(R.id.back);
+        done=findViewById(R.id.done);
 
-        img1=(ImageView)findViewById(R.id.img1);
-        img2=(ImageView)findViewById(R.id.img2);
+        img1=findViewById(R.id.img1);
+        img2=findViewById(R.id.img2);
 
-        touch_lay=(RelativeLayout) findViewById(R.id.touch_lay);
-        fade_lay=(FadingEdgeLayout)findViewById(R.id.fade_lay);
+        touch_lay=findViewById(R.id.touch_lay);
+        fade_lay=findViewById(R.id.fade_lay);
 
-        effect_list=(RecyclerView)findViewById(R.id.effect_list);
+        effect_list=findViewById(R.id.effect_list);
 
         DisplayImageOptions displayImageOptions=new DisplayImageOptions.Builder().build();
 

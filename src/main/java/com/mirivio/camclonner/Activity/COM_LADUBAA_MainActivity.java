@@ -138,12 +138,12 @@ public class COM_LADUBAA_MainActivity extends AppCompatActivity {
         // Runs in the background, so the filter lists may still be filling when the user moves on.
         new GetEffect().execute();
 
-        camera=(ImageView)findViewById(R.id.camera);
-        creation=(ImageView)findViewById(R.id.creation);
+        camera=findViewById(R.id.camera);
+        creation=findViewById(R.id.creation);
 
-        shareapp=(ImageView)findViewById(R.id.shareapp);
-        rateapp=(ImageView)findViewById(R.id.rateapp);
-        policyapp=(ImageView)findViewById(R.id.policyapp);
+        shareapp=findViewById(R.id.shareapp);
+        rateapp=findViewById(R.id.rateapp);
+        policyapp=findViewById(R.id.policyapp);
 
         // Sizes are given in a 1080x1920 design and scaled to the real screen by SetUILinear.
         SetUILinear(this,findViewById(R.id.logo),1080,1060,0);

@@ -49,9 +49,9 @@ public class COM_LADUBAA_PreviewActivity extends AppCompatActivity {
         // Plain absolute file path put in by FilterActivity.SaveImage under the key "imagePath".
         imagePath=getIntent().getStringExtra("imagePath");
 
-        imageView =(ImageView)findViewById(R.id.imageview);
-        share=(ImageView)findViewById(R.id.share);
-        delete=(ImageView)findViewById(R.id.delete);
+        imageView = findViewById(R.id.imageview);
+        share=findViewById(R.id.share);
+        delete=findViewById(R.id.delete);
 
         // 220x290 in the 1080x1920 design; both buttons need a LinearLayout parent.
         COM_LADUBAA_MainActivity.SetUILinear(this,delete,220,290,0);
