@@ -8,7 +8,7 @@ public class Utils {
 
   public static String image1, image2;
 
-  public static int x = 0;
+  public static int openedFromCreation = 0;
 
   /**
    * Sizes are in units of a 1080x1920 screen and scaled to the device; on a 720-wide screen, width

@@ -82,19 +82,19 @@ public class CreationTest {
         assertEquals(older.getAbsolutePath(), grid.getAdapter().getItem(1));
         CameraTest.waitForImage((ImageView) grid.getChildAt(0));
 
-        Utils.x = 0;
+        Utils.openedFromCreation = 0;
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent preview = shadowOf(creation).getNextStartedActivity();
         assertEquals(COM_LADUBAA_PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(newer.getAbsolutePath(), preview.getStringExtra("imagePath"));
-        assertEquals(1, Utils.x);
+        assertEquals(1, Utils.openedFromCreation);
         assertTrue(creation.isFinishing());
     }
 
     @Test
     public void previewSharesThePictureAndDeletesItThenGoesBackToCreations() throws Exception {
         File picture = picture(folder(), "img_5000.jpg", 5_000_000L);
-        Utils.x = 1;
+        Utils.openedFromCreation = 1;
         COM_LADUBAA_PreviewActivity preview = preview(picture.getAbsolutePath());
         assertNotNull(((ImageView) preview.findViewById(R.id.imageview)).getDrawable());
 
@@ -117,7 +117,7 @@ public class CreationTest {
     @Test
     public void noKeepsThePictureAMissingOneIsToldAndBackAfterASaveJustCloses() throws Exception {
         File picture = picture(folder(), "img_7000.jpg", 7_000_000L);
-        Utils.x = 0;
+        Utils.openedFromCreation = 0;
         COM_LADUBAA_PreviewActivity preview = preview(picture.getAbsolutePath());
 
         deleteAnswering(preview, DialogInterface.BUTTON_NEGATIVE);

@@ -133,7 +133,7 @@ public class FilterTest {
     public void doneSavesTheSquareAndOpensItsPreviewBackJustCloses() throws Exception {
         COM_LADUBAA_FilterActivity filter = openFilter();
         int w = filter.getResources().getDisplayMetrics().widthPixels;
-        Utils.x = 1;
+        Utils.openedFromCreation = 1;
         filter.findViewById(R.id.done).performClick();
 
         Intent preview = shadowOf(filter).getNextStartedActivity();
@@ -145,7 +145,7 @@ public class FilterTest {
         assertEquals(w, picture.getWidth());
         assertEquals(w, picture.getHeight());
         assertTrue(Color.blue(picture.getPixel(10, w / 2)) > 200);
-        assertEquals(0, Utils.x);
+        assertEquals(0, Utils.openedFromCreation);
         assertTrue(filter.isFinishing());
 
         COM_LADUBAA_FilterActivity again = Robolectric.buildActivity(COM_LADUBAA_FilterActivity.class).setup().get();

@@ -63,7 +63,7 @@ public class COM_LADUBAA_CreationActivity extends AppCompatActivity {
                               long id) {
         Intent intent = new Intent(COM_LADUBAA_CreationActivity.this, COM_LADUBAA_PreviewActivity.class);
         intent.putExtra("imagePath", imagesList.get(position));
-        Utils.x = 1;
+        Utils.openedFromCreation = 1;
         startActivity(intent);
         finish();
       }

@@ -262,7 +262,7 @@ public class COM_LADUBAA_FilterActivity extends AppCompatActivity {
 
             // Resetting to 0 makes back in the preview just close instead of opening
             // CreationActivity.
-            Utils.x=0;
+            Utils.openedFromCreation=0;
 
             // Finishing here means back from the preview does not return to this editor.
             finish();

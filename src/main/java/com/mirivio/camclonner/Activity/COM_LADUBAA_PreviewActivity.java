@@ -121,8 +121,8 @@ public class COM_LADUBAA_PreviewActivity extends AppCompatActivity {
                 if (file.exists()){
                     if(file.delete()){
                         Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
-                        // Leaves through onBackPressed, so the Utils.x routing below applies after
-                        // a delete too.
+                        // Leaves through onBackPressed, so the Utils.openedFromCreation routing
+                        // below applies after a delete too.
                         onBackPressed();
                     }else{
                         Toast.makeText(context, "Error while deleting Image", Toast.LENGTH_LONG).show();
@@ -150,9 +150,9 @@ public class COM_LADUBAA_PreviewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // When Utils.x is 1, back reopens CreationActivity. SaveImage sets it to 0 before opening
-        // this screen, so after a fresh save back just closes.
-        if(Utils.x==1){
+        // When Utils.openedFromCreation is 1, back reopens CreationActivity. SaveImage sets it to 0
+        // before opening this screen, so after a fresh save back just closes.
+        if(Utils.openedFromCreation==1){
             startActivity(new Intent(this, COM_LADUBAA_CreationActivity.class));
             finish();
         }else{
