@@ -202,8 +202,7 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
       Toast.makeText(cameraView.getContext(), "Captured", Toast.LENGTH_SHORT).show();
       // The file write is posted to the looper of the thread running this callback rather than
       // done inline.
-      Handler h = new Handler();
-      h.post(new Runnable() {
+      new Handler().post(new Runnable() {
         @Override
         public void run() {
           // The raw camera bytes go into the target file first; ImageSave then decodes that file
@@ -218,11 +217,6 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
             // Started only after the stream is closed, so the background decode sees the whole
             // file.
             new ImageSave(file).execute();
-            try {
-              os.close();
-            } catch (Exception e) {
-              e.toString();
-            }
           } catch (Exception e) {
             // No save task will dismiss the dialog, so it is closed here.
             progress.dismiss();
@@ -239,8 +233,7 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
    * Callers pass the width of a portrait image, so 3000x4000 becomes 3000x3000.
    */
   public static Bitmap cropIt(Bitmap src, int length) {
-    Bitmap bmp = Bitmap.createBitmap(src, 0, 0, length, length);
-    return bmp;
+    return Bitmap.createBitmap(src, 0, 0, length, length);
   }
 
   /**
@@ -358,8 +351,7 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
         maxWidth = scaled;
       }
     }
-    Bitmap newBitmap = Bitmap.createScaledBitmap(image, maxWidth, maxHeight, true);
-    return newBitmap;
+    return Bitmap.createScaledBitmap(image, maxWidth, maxHeight, true);
   }
 
   public static Bitmap lrBitmap(Bitmap original) {
@@ -382,8 +374,7 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
     super.onResume();
     progress.setMessage("Loading...");
     progress.show();
-    Handler handler = new Handler();
-    handler.postDelayed(new Runnable() {
+    new Handler().postDelayed(new Runnable() {
       public void run() {
         camera_surface.start();
         progress.dismiss();

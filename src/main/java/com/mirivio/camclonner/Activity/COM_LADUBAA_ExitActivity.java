@@ -19,7 +19,6 @@ public class COM_LADUBAA_ExitActivity  extends AppCompatActivity {
     setContentView(R.layout.com_ladubaa_activity_exit);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    LinearLayout layout_exit = findViewById(R.id.layout_exit);
 
     ImageView img_yes = findViewById(R.id.img_yes);
     ImageView img_no = findViewById(R.id.img_no);

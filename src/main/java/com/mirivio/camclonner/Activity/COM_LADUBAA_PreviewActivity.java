@@ -87,8 +87,6 @@ public class COM_LADUBAA_PreviewActivity extends AppCompatActivity {
 
                 File imageFileToShare = new File(imagePath);
 
-                Uri uri = Uri.parse(imagePath);
-
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
                 Uri screenshotUri = Uri.parse("file://" + imageFileToShare.getAbsolutePath());
