@@ -100,11 +100,11 @@ public class COM_LADUBAA_CemeraActivity extends AppCompatActivity {
     PreviewViewLay1.addRule(RelativeLayout.CENTER_VERTICAL);
     image1.setLayoutParams(PreviewViewLay1);
 
-    RelativeLayout.LayoutParams PreviewViewLay = new RelativeLayout.LayoutParams(
+    RelativeLayout.LayoutParams PreviewViewLay2 = new RelativeLayout.LayoutParams(
         w / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
-    PreviewViewLay.addRule(RelativeLayout.CENTER_VERTICAL);
-    PreviewViewLay.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    image2.setLayoutParams(PreviewViewLay);
+    PreviewViewLay2.addRule(RelativeLayout.CENTER_VERTICAL);
+    PreviewViewLay2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    image2.setLayoutParams(PreviewViewLay2);
 
     COM_LADUBAA_MainActivity.SetUILinear(this, cflash, 110, 110, 0);
     COM_LADUBAA_MainActivity.SetUILinear(this, cflip, 110, 110, 0);

@@ -168,11 +168,11 @@ public class COM_LADUBAA_FilterActivity extends AppCompatActivity {
                 touch_lay.buildDrawingCache();
                 Bitmap capturedBitmap = Bitmap.createBitmap(touch_lay.getDrawingCache());
 
-                final File folder_pathx=new File(folder_path);
-                folder_pathx.mkdirs();
+                File folder=new File(folder_path);
+                folder.mkdirs();
 
                 // The millisecond timestamp gives each save a new name.
-                SaveImage(capturedBitmap,new File(folder_pathx.getAbsolutePath(),"img_"+ System.currentTimeMillis()+".jpg"));
+                SaveImage(capturedBitmap,new File(folder.getAbsolutePath(),"img_"+ System.currentTimeMillis()+".jpg"));
 
             }
         });

@@ -111,7 +111,7 @@ public class COM_LADUBAA_PreviewActivity extends AppCompatActivity {
         builder.setPositiveButton("yes",new DialogInterface.OnClickListener(){
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 File file=new File(path);
 
