@@ -126,7 +126,7 @@ public class COM_LADUBAA_MainActivity extends AppCompatActivity {
 
         checkPermissions();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -298,7 +298,7 @@ public class COM_LADUBAA_MainActivity extends AppCompatActivity {
     private void checkPermissions() {
 
         // Runtime permission requests exist from API 23 on.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(permissions, 0);
         }
 
